@@ -2,9 +2,12 @@ package com.talnoro.common.gui;
 
 import com.talnoro.utils.PairValue;
 import com.google.common.base.Throwables;
+import com.ibm.greenhat.logging.Level;
+import com.ibm.greenhat.logging.LoggerFactory;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
+import org.eclipse.swt.SWTError;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.widgets.Display;
 
@@ -18,7 +21,7 @@ public class SWTDispatch {
 	static {
 		// Hands the new display, or its creation failure, to the static initializer, which blocks
 		// until the thread delivers it.
-		final SynchronousQueue<PairValue<Display, SWTException>> queue = new SynchronousQueue<PairValue<Display,SWTException>>();
+		final LinkedBlockingQueue<PairValue<Display, Throwable>> queue = new LinkedBlockingQueue<PairValue<Display,Throwable>>();
 
 		Runnable swtRunnable = new Runnable() {
 			@Override
@@ -27,8 +30,9 @@ public class SWTDispatch {
 				try {
 					display = new Display();
 					queue.offer(PairValue.of(display, null));
-				} catch (SWTException e) {
+				} catch (SWTException | SWTError e) {
 					queue.offer(PairValue.of(null, e));
+					return;
 				}
 
 				while (!display.isDisposed()) {
@@ -40,6 +44,7 @@ public class SWTDispatch {
 						if ( display.isDisposed() ){
 							break;
 						}
+						LoggerFactory.getLogger(SWTDispatch.class.getName()).log(Level.ERROR, e, null, new Object[0]);
 					}
 				}
 			}
@@ -51,7 +56,7 @@ public class SWTDispatch {
 		t.setName("SWT Dispatch Thread");
 		t.start();
 
-		PairValue<Display, SWTException> d = null;
+		PairValue<Display, Throwable> d = null;
 		try {
 			d = queue.take();
 		} catch (InterruptedException e1) {
