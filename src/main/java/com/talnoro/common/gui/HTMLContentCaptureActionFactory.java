@@ -59,9 +59,8 @@ public class HTMLContentCaptureActionFactory extends ContentCaptureActionFactory
             overwrite = 0;
             fileChooserResult = fileChooser.showSaveDialog(parent);
             if (fileChooserResult == JFileChooser.APPROVE_OPTION) {
-                // ".htm" is appended only when the absolute path has no dot anywhere. For example,
-                // "/out/report" becomes "/out/report.htm", while "/out/my.report" and
-                // "/a.b/report" are kept as they are.
+                // ".htm" is appended only when the file name has no dot. For example, "/out/report"
+                // and "/a.b/report" get ".htm", while "/out/my.report" is kept as it is.
                 toFile = new File(X_addExtensionIfNeeded(fileChooser.getSelectedFile().getAbsolutePath(), ".htm"));
                 if (toFile.exists()) {
                     overwrite = JOptionPane.showConfirmDialog(null,
@@ -137,7 +136,7 @@ public class HTMLContentCaptureActionFactory extends ContentCaptureActionFactory
     }
 
     private String X_addExtensionIfNeeded(String fileName, String ext) {
-        if (fileName.lastIndexOf(".") == -1) {
+        if (new File(fileName).getName().lastIndexOf(".") == -1) {
             return fileName + ext;
         } else {
             return fileName;

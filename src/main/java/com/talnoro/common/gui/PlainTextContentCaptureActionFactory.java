@@ -79,7 +79,7 @@ public class PlainTextContentCaptureActionFactory extends ContentCaptureActionFa
             overwrite = 0;
             fileChooserResult = fileChooser.showSaveDialog(parent);
             if (fileChooserResult == JFileChooser.APPROVE_OPTION) {
-                // ".txt" is appended only when the absolute path has no dot, for example
+                // ".txt" is appended only when the file name has no dot, for example
                 // "/out/notes" becomes "/out/notes.txt".
                 toFile = new File(X_addExtensionIfNeeded(fileChooser.getSelectedFile().getAbsolutePath(), ".txt"));
                 if (toFile.exists()) {
@@ -121,7 +121,7 @@ public class PlainTextContentCaptureActionFactory extends ContentCaptureActionFa
     }
 
     private String X_addExtensionIfNeeded(String fileName, String ext) {
-        if (fileName.lastIndexOf(".") == -1) {  //$NON-NLS-1$
+        if (new File(fileName).getName().lastIndexOf(".") == -1) {  //$NON-NLS-1$
             return fileName + ext;
         } else {
             return fileName;
