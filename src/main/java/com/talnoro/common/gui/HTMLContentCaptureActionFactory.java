@@ -53,8 +53,8 @@ public class HTMLContentCaptureActionFactory extends ContentCaptureActionFactory
 
         int overwrite = 0;
         int fileChooserResult;
-        // The chooser is shown again while the user answers No (value 1) to overwriting an
-        // existing file. Yes, a new file name or cancelling ends the loop.
+        // The chooser is shown again while the user answers No to overwriting an existing file or
+        // closes the prompt. Yes, a new file name or cancelling ends the loop.
         do {
             overwrite = 0;
             fileChooserResult = fileChooser.showSaveDialog(parent);
@@ -68,7 +68,7 @@ public class HTMLContentCaptureActionFactory extends ContentCaptureActionFactory
                             toFile.getName()), Version.APP_NAME, JOptionPane.YES_NO_OPTION);
                 }
             }
-        } while (overwrite == 1);
+        } while (overwrite != JOptionPane.YES_OPTION);
 
         // Nothing is written unless the last dialog was approved.
         if (fileChooserResult == JFileChooser.APPROVE_OPTION) {

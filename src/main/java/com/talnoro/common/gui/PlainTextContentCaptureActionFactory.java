@@ -73,8 +73,8 @@ public class PlainTextContentCaptureActionFactory extends ContentCaptureActionFa
 
         int overwrite = 0;
         int fileChooserResult;
-        // The chooser is shown again while the user answers No (value 1) to overwriting an
-        // existing file.
+        // The chooser is shown again while the user answers No to overwriting an existing file or
+        // closes the prompt.
         do {
             overwrite = 0;
             fileChooserResult = fileChooser.showSaveDialog(parent);
@@ -88,7 +88,7 @@ public class PlainTextContentCaptureActionFactory extends ContentCaptureActionFa
                             toFile.getName()), Version.APP_NAME, JOptionPane.YES_NO_OPTION);
                 }
             }
-        } while (overwrite == 1);
+        } while (overwrite != JOptionPane.YES_OPTION);
 
         if (fileChooserResult == JFileChooser.APPROVE_OPTION) {
             toFile = X_writeFile(toFile);

@@ -114,7 +114,9 @@ public class HTMLContentCaptureActionFactoryTest {
         SwingUtilities.invokeLater(() -> button(0).doClick());
         Dialogs.choose(new File(folder.getRoot(), "report"));
         assertEquals(GHMessages.HTMLContentCaptureActionFactory_fileAlreadyExist.replace("{0}", "report.htm"),
-            Dialogs.answer(JOptionPane.YES_OPTION));
+            Dialogs.answer(JOptionPane.CLOSED_OPTION));
+        Dialogs.choose(new File(folder.getRoot(), "report"));
+        Dialogs.answer(JOptionPane.YES_OPTION);
         while (resourcesSavedFor.isEmpty()) {
             Thread.sleep(20);
         }

@@ -95,6 +95,8 @@ public class PlainTextContentCaptureActionFactoryTest {
         assertEquals(GHMessages.PlainTextContentCaptureActionFactory_fileAlreadyExist.replace("{0}", "notes.txt"),
             Dialogs.answer(JOptionPane.NO_OPTION));
         Dialogs.choose(chosen);
+        Dialogs.answer(JOptionPane.CLOSED_OPTION);
+        Dialogs.choose(chosen);
         Dialogs.answer(JOptionPane.YES_OPTION);
 
         while (!new String(Files.readAllBytes(saved.toPath()), Charset.defaultCharset()).equals(pane.getText())) {
