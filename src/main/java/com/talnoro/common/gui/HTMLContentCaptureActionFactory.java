@@ -77,7 +77,7 @@ public class HTMLContentCaptureActionFactory extends ContentCaptureActionFactory
             File fromFile = new File(getContentProvider().getTempFile().getAbsolutePath());
             toFile = X_copyFile(fromFile, toFile);
 
-            // This runs after the copy even when the copy only logged a failure.
+            // This runs after the copy even when the copy failed.
             getContentProvider().saveFileResources(toFile);
         }
     }
@@ -144,8 +144,9 @@ public class HTMLContentCaptureActionFactory extends ContentCaptureActionFactory
     }
 
     /**
-     * Copies in 4096-byte chunks. An IOException is logged and the target is still returned. Each
-     * stream is closed in its own try, so a failed close of one still closes the other.
+     * Copies in 4096-byte chunks. An IOException is logged and shown to the user, and the target is
+     * still returned. Each stream is closed in its own try, so a failed close of one still closes
+     * the other.
      */
     private File X_copyFile(File fromFile, File toFile) {
         FileInputStream from = null;
@@ -163,6 +164,7 @@ public class HTMLContentCaptureActionFactory extends ContentCaptureActionFactory
             String msg = "Failed to copy from file '" + fromFile.getAbsolutePath() + "' to file '"
                 + toFile.getAbsolutePath() + "'.";
             LOG.log(Level.ERROR, IOEx, msg, new Object[0]);
+            JOptionPane.showMessageDialog(null, msg, Version.APP_NAME, JOptionPane.ERROR_MESSAGE);
         } finally {
             if (from != null) {
                 try {

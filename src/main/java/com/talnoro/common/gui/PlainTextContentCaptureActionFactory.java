@@ -130,7 +130,7 @@ public class PlainTextContentCaptureActionFactory extends ContentCaptureActionFa
 
     /**
      * Writes the pane's current text using FileWriter's default charset. A write failure is logged
-     * and the file is still returned.
+     * and shown to the user, and the file is still returned.
      */
     private File X_writeFile(File file) {
         BufferedWriter out = null;
@@ -140,6 +140,7 @@ public class PlainTextContentCaptureActionFactory extends ContentCaptureActionFa
         } catch (IOException IOEx) {
             String msg = "Failed to write file '" + file.getAbsolutePath() + "'.";
             LOG.log(Level.ERROR, IOEx, msg, new Object[0]);
+            JOptionPane.showMessageDialog(null, msg, Version.APP_NAME, JOptionPane.ERROR_MESSAGE);
         } finally {
             if (out != null) {
                 try {
@@ -147,6 +148,7 @@ public class PlainTextContentCaptureActionFactory extends ContentCaptureActionFa
                 } catch (IOException e) {
                     String msg = "Failed to close file '" + file.getAbsolutePath() + "'.";
                     LOG.log(Level.ERROR, e, msg, new Object[0]);
+                    JOptionPane.showMessageDialog(null, msg, Version.APP_NAME, JOptionPane.ERROR_MESSAGE);
                 }
             }
         }

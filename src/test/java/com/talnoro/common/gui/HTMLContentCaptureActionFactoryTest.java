@@ -126,6 +126,16 @@ public class HTMLContentCaptureActionFactoryTest {
     }
 
     @Test(timeout = 20000)
+    public void saveShowsAFailedCopy() throws Exception {
+        File missing = new File(folder.getRoot(), "missing/report.htm");
+        render(true);
+        SwingUtilities.invokeLater(() -> button(0).doClick());
+        Dialogs.choose(missing);
+        assertEquals("Failed to copy from file '" + page + "' to file '" + missing + "'.",
+            Dialogs.answer(JOptionPane.OK_OPTION));
+    }
+
+    @Test(timeout = 20000)
     public void openHandsThePageToTheBrowserAndLogsAFailedLaunch() throws Exception {
         File record = new File(System.getenv("BROWSER_RECORD"));
         record.delete();

@@ -14,6 +14,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
@@ -103,5 +104,23 @@ public class PlainTextContentCaptureActionFactoryTest {
             Thread.sleep(20);
         }
         assertEquals(1, folder.getRoot().list().length);
+    }
+
+    @Test(timeout = 20000)
+    public void saveShowsAFailedWrite() throws Exception {
+        File missing = new File(folder.getRoot(), "missing/notes.txt");
+        File full = new File(folder.getRoot(), "full.txt");
+        Files.createSymbolicLink(full.toPath(), Paths.get("/dev/full"));
+        load();
+
+        SwingUtilities.invokeLater(() -> button(0).doClick());
+        Dialogs.choose(missing);
+        assertEquals("Failed to write file '" + missing + "'.", Dialogs.answer(JOptionPane.OK_OPTION));
+
+        // A full disk fails only when the buffered text is flushed on close.
+        SwingUtilities.invokeLater(() -> button(0).doClick());
+        Dialogs.choose(full);
+        Dialogs.answer(JOptionPane.YES_OPTION);
+        assertEquals("Failed to close file '" + full + "'.", Dialogs.answer(JOptionPane.OK_OPTION));
     }
 }
