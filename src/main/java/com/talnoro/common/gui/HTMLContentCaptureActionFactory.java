@@ -51,12 +51,12 @@ public class HTMLContentCaptureActionFactory extends ContentCaptureActionFactory
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setFileFilter(new HTMLFileFilter());
 
-        int overwrite = 0;
+        int overwrite;
         int fileChooserResult;
         // The chooser is shown again while the user answers No to overwriting an existing file or
         // closes the prompt. Yes, a new file name or cancelling ends the loop.
         do {
-            overwrite = 0;
+            overwrite = JOptionPane.YES_OPTION;
             fileChooserResult = fileChooser.showSaveDialog(parent);
             if (fileChooserResult == JFileChooser.APPROVE_OPTION) {
                 // ".htm" is appended only when the file name has no dot. For example, "/out/report"

@@ -71,12 +71,12 @@ public class PlainTextContentCaptureActionFactory extends ContentCaptureActionFa
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setFileFilter(new TxtFileFilter());
 
-        int overwrite = 0;
+        int overwrite;
         int fileChooserResult;
         // The chooser is shown again while the user answers No to overwriting an existing file or
         // closes the prompt.
         do {
-            overwrite = 0;
+            overwrite = JOptionPane.YES_OPTION;
             fileChooserResult = fileChooser.showSaveDialog(parent);
             if (fileChooserResult == JFileChooser.APPROVE_OPTION) {
                 // ".txt" is appended only when the file name has no dot, for example
